@@ -37,7 +37,7 @@ class CalmeroViewModel(application: Application) : AndroidViewModel(application)
 
     private val preferences = UserPreferencesRepository(application)
     private val mutableState = MutableStateFlow(
-        CalmeroUiState(debugPremiumPreview = BuildConfig.DEBUG, isLoading = true)
+        CalmeroUiState(debugPreviewAvailable = BuildConfig.DEBUG, loading = true)
     )
 
     val state: StateFlow<CalmeroUiState> = mutableState.asStateFlow()
@@ -56,12 +56,12 @@ class CalmeroViewModel(application: Application) : AndroidViewModel(application)
 
     init {
         actions = CalmeroActions(
-            setLanguage = { language, enabled -> perform { preferences.setLanguage(language, enabled) } },
-            addFavorite = { content ->
+            onLanguageChange = { language, enabled -> perform { preferences.setLanguage(language, enabled) } },
+            onToggleFavorite = { content ->
                 perform {
                     val result = preferences.toggleFavorite(
-                        thoughtID = content.thought.id,
-                        hasPremiumAccess = hasPremiumAccess
+                        id = content.thought.id,
+                        isPremium = hasPremiumAccess
                     )
                     if (result == FavoriteToggleResult.LIMIT_REACHED) {
                         // The message uses the first enabled language, so enabledLanguages must
@@ -80,17 +80,17 @@ class CalmeroViewModel(application: Application) : AndroidViewModel(application)
                     }
                 }
             },
-            removeFavorite = { thoughtID -> perform { preferences.removeFavorite(thoughtID) } },
-            moveFavorite = { thoughtID, direction -> perform { preferences.moveFavorite(thoughtID, direction) } },
-            explore = { explore() },
-            setFilter = { filter -> applyFilter(filter) },
-            completeOnboarding = { perform { preferences.setOnboardingComplete() } },
-            setDebugPremium = { enabled ->
+            onRemoveFavorite = { thoughtID -> perform { preferences.removeFavorite(thoughtID) } },
+            onMoveFavorite = { thoughtID, direction -> perform { preferences.moveFavorite(thoughtID, direction) } },
+            onExplore = { explore() },
+            onApplyFilter = { filter -> applyFilter(filter) },
+            onCompleteOnboarding = { perform { preferences.setOnboardingComplete() } },
+            onDebugPreviewChange = { enabled ->
                 debugPreview = BuildConfig.DEBUG && enabled
                 if (!hasPremiumAccess) exploredID = null
                 render()
             },
-            retry = { loadContent() }
+            onRetry = { loadContent() }
         )
 
         viewModelScope.launch {
@@ -131,7 +131,7 @@ class CalmeroViewModel(application: Application) : AndroidViewModel(application)
 
     private fun loadContent() {
         // A retry clears the old failure and shows loading before the new attempt starts.
-        mutableState.value = mutableState.value.copy(isLoading = true, failure = null)
+        mutableState.value = mutableState.value.copy(loading = true, errorMessage = null)
         viewModelScope.launch {
             try {
                 val loaded = withContext(Dispatchers.IO) {
@@ -241,20 +241,20 @@ class CalmeroViewModel(application: Application) : AndroidViewModel(application)
         // isLoading stays true until preferences arrive and either the content has loaded or a
         // failure is set.
         mutableState.value = CalmeroUiState(
-            currentDate = displayDate,
-            dailyThought = daily,
-            exploredThought = displayed,
-            enabledLanguages = prefs.enabledLanguages,
+            date = displayDate,
+            today = daily,
+            displayed = displayed,
+            languages = prefs.enabledLanguages,
             favorites = pinned,
-            calendarEntries = calendar,
-            explorationFilter = prefs.filter,
-            exploredInCycle = candidates.count { shownIDs.contains(it.thought.id) },
-            totalInCycle = candidates.size,
-            hasPremiumAccess = hasPremiumAccess,
-            debugPremiumPreview = BuildConfig.DEBUG,
+            history = calendar,
+            filter = prefs.filter,
+            shownCount = candidates.count { shownIDs.contains(it.thought.id) },
+            availableCount = candidates.size,
+            premiumAccess = hasPremiumAccess,
+            debugPreviewAvailable = BuildConfig.DEBUG,
             onboardingComplete = prefs.onboardingComplete,
-            isLoading = !preferencesReady || (content == null && failure == null),
-            failure = failure
+            loading = !preferencesReady || (content == null && failure == null),
+            errorMessage = failure
         )
     }
 }

@@ -24,15 +24,15 @@ enum class ThoughtCategory(val rawValue: String) {
      * The when has no else branch, so a new case will not compile until it gets a display name.
      */
     fun displayName(language: SupportedLanguage): String = when (this) {
-        Life -> language.localized("Life", "Живот", "Cuộc sống")
-        Wisdom -> language.localized("Wisdom", "Мъдрост", "Trí tuệ")
-        Stoicism -> language.localized("Stoicism", "Стоицизъм", "Khắc kỷ")
-        Happiness -> language.localized("Happiness", "Щастие", "Hạnh phúc")
-        Courage -> language.localized("Courage", "Смелост", "Can đảm")
-        Love -> language.localized("Love", "Любов", "Tình yêu")
-        Knowledge -> language.localized("Knowledge", "Знание", "Tri thức")
-        Freedom -> language.localized("Freedom", "Свобода", "Tự do")
-        Adversity -> language.localized("Adversity", "Несгоди", "Nghịch cảnh")
-        SelfKnowledge -> language.localized("Self-knowledge", "Самопознание", "Tự hiểu mình")
+        Life -> localized(language, "Life", "Живот", "Cuộc sống")
+        Wisdom -> localized(language, "Wisdom", "Мъдрост", "Trí tuệ")
+        Stoicism -> localized(language, "Stoicism", "Стоицизъм", "Khắc kỷ")
+        Happiness -> localized(language, "Happiness", "Щастие", "Hạnh phúc")
+        Courage -> localized(language, "Courage", "Смелост", "Can đảm")
+        Love -> localized(language, "Love", "Любов", "Tình yêu")
+        Knowledge -> localized(language, "Knowledge", "Знание", "Tri thức")
+        Freedom -> localized(language, "Freedom", "Свобода", "Tự do")
+        Adversity -> localized(language, "Adversity", "Несгоди", "Nghịch cảnh")
+        SelfKnowledge -> localized(language, "Self-knowledge", "Самопознание", "Tự hiểu mình")
     }
 }

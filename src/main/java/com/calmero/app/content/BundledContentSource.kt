@@ -9,7 +9,7 @@ class BundledContentSource(private val assets: AssetManager) : ContentSource {
      * Reads both asset files in full on each call. use closes each stream even if reading throws.
      */
     override fun load(): ContentSnapshot = ContentSnapshot(
-        authorsJSON = assets.open("authors.json").bufferedReader().use { it.readText() },
-        thoughtsJSON = assets.open("thoughts.json").bufferedReader().use { it.readText() }
+        authorsJson = assets.open("authors.json").bufferedReader().use { it.readText() },
+        thoughtsJson = assets.open("thoughts.json").bufferedReader().use { it.readText() }
     )
 }
