@@ -168,7 +168,7 @@ private fun Shell(state: CalmeroUiState, actions: CalmeroActions, language: Supp
     }
 }
 
-private fun formatDate(date: LocalDate, language: SupportedLanguage): String =
+internal fun formatDate(date: LocalDate, language: SupportedLanguage): String =
     DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)
         .withLocale(Locale.forLanguageTag(language.shortCode.lowercase()))
         .format(date)
