@@ -39,6 +39,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -151,18 +152,21 @@ private fun Shell(state: CalmeroUiState, actions: CalmeroActions, language: Supp
             }
         }
     ) { padding ->
-        Page(Modifier.padding(padding)) {
-            state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            when {
-                openAuthor != null -> AuthorView(openAuthor, language) { author = null }
-                openDetail != null -> DetailView(openDetail, state, actions, language, onClose = { detail = null }) {
-                    author = AuthorDetail(openDetail.content, it)
+        // Each view opens at its top.
+        key(tab, openDetail, openAuthor, filtering) {
+            Page(Modifier.padding(padding)) {
+                state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                when {
+                    openAuthor != null -> AuthorView(openAuthor, language) { author = null }
+                    openDetail != null -> DetailView(openDetail, state, actions, language, onClose = { detail = null }) {
+                        author = AuthorDetail(openDetail.content, it)
+                    }
+                    filtering -> FiltersView(state, actions, language) { filtering = false }
+                    tab == Tab.Today -> TodayView(state, actions, language, { open(it, null) }) { filtering = true }
+                    tab == Tab.History -> HistoryView(state, language, open)
+                    tab == Tab.Favorites -> FavoritesView(state, actions, language, open)
+                    else -> SettingsView(state, actions, language)
                 }
-                filtering -> FiltersView(state, actions, language) { filtering = false }
-                tab == Tab.Today -> TodayView(state, actions, language, { open(it, null) }) { filtering = true }
-                tab == Tab.History -> HistoryView(state, language, open)
-                tab == Tab.Favorites -> FavoritesView(state, actions, language, open)
-                else -> SettingsView(state, actions, language)
             }
         }
     }
