@@ -104,7 +104,7 @@ class CalmeroViewModel(application: Application) : AndroidViewModel(application)
                 // Cancellation is rethrown so that clearing the scope is not shown as a load
                 // failure.
                 if (exception is CancellationException) throw exception
-                // Marked ready even on failure, so isLoading cannot stay true forever.
+                // Marked ready even on failure, so loading cannot stay true forever.
                 preferencesReady = true
                 failure = "Unable to load preferences: ${exception.localizedMessage}"
                 render()
@@ -238,7 +238,7 @@ class CalmeroViewModel(application: Application) : AndroidViewModel(application)
             DailyThoughtContent(thought, author)
         }
         val calendar = content?.let { DailyThoughtService(it).recentThoughts(now, 16, zone) }.orEmpty()
-        // isLoading stays true until preferences arrive and either the content has loaded or a
+        // loading stays true until preferences arrive and either the content has loaded or a
         // failure is set.
         mutableState.value = CalmeroUiState(
             date = displayDate,
