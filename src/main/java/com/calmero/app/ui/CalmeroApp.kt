@@ -418,25 +418,23 @@ private fun SettingsView(state: CalmeroUiState, actions: CalmeroActions, languag
 
 @Composable
 private fun FiltersView(state: CalmeroUiState, actions: CalmeroActions, language: SupportedLanguage, onClose: () -> Unit) {
-    var categories by remember { mutableStateOf(state.filter.categories) }
-    var traditions by remember { mutableStateOf(state.filter.traditions) }
-    var eras by remember { mutableStateOf(state.filter.eras) }
+    var filter by remember { mutableStateOf(state.filter) }
     TextButton(onClick = onClose) { Text(UiText.Back.get(language)) }
     Text(UiText.Filters.get(language), style = MaterialTheme.typography.headlineSmall)
     Text(UiText.FilterHelp.get(language), style = MaterialTheme.typography.bodySmall)
-    ChipGroup(UiText.Topics.get(language), ThoughtCategory.entries, categories, { it.displayName(language) }) { categories = it }
-    ChipGroup(UiText.Traditions.get(language), PhilosophicalTradition.entries, traditions, { it.displayName(language) }) {
-        traditions = it
+    ChipGroup(UiText.Topics.get(language), ThoughtCategory.entries, filter.categories, { it.displayName(language) }) {
+        filter = filter.copy(categories = it)
     }
-    ChipGroup(UiText.Eras.get(language), PhilosophicalEra.entries, eras, { it.displayName(language) }) { eras = it }
+    ChipGroup(UiText.Traditions.get(language), PhilosophicalTradition.entries, filter.traditions, { it.displayName(language) }) {
+        filter = filter.copy(traditions = it)
+    }
+    ChipGroup(UiText.Eras.get(language), PhilosophicalEra.entries, filter.eras, { it.displayName(language) }) {
+        filter = filter.copy(eras = it)
+    }
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        OutlinedButton(onClick = {
-            categories = emptySet()
-            traditions = emptySet()
-            eras = emptySet()
-        }) { Text(UiText.Clear.get(language)) }
+        OutlinedButton(onClick = { filter = ExplorationFilter() }) { Text(UiText.Clear.get(language)) }
         Button(onClick = {
-            actions.onApplyFilter(ExplorationFilter(categories = categories, eras = eras, traditions = traditions))
+            actions.onApplyFilter(filter)
             onClose()
         }) { Text(UiText.Apply.get(language)) }
     }
