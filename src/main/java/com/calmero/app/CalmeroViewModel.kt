@@ -162,7 +162,8 @@ class CalmeroViewModel(application: Application) : AndroidViewModel(application)
             // its own write.
             mutation.withLock {
                 try {
-                    failure = null
+                    // A content load failure stays until a retry loads the content.
+                    if (repository != null) failure = null
                     action()
                     // Re-reading here lets render see the write without waiting for the collector
                     // to emit.

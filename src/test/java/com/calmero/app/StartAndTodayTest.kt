@@ -1,5 +1,9 @@
 package com.calmero.app
 
+import android.app.Application
+import android.content.res.AssetManager
+import android.content.res.Resources
+import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsOff
@@ -8,6 +12,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
 import com.calmero.app.ui.CalmeroActions
 import com.calmero.app.ui.CalmeroApp
 import com.calmero.app.ui.CalmeroUiState
@@ -17,10 +22,12 @@ import com.calmero.core.SupportedLanguage
 import java.time.LocalDate
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartAndTodayTest {
@@ -39,6 +46,30 @@ class StartAndTodayTest {
             rule.onNodeWithText("Try Again").performClick()
             assertEquals(1, retries)
         }
+    }
+
+    @Test
+    fun aContentFailureStaysAfterOnboardingIsCompleted() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The system's assets hold no thoughts, so the view model's content load fails.
+        val withoutContent = object : Application() {
+            init { attachBaseContext(app) }
+            override fun getAssets(): AssetManager = Resources.getSystem().assets
+        }
+        val model = CalmeroViewModel(withoutContent)
+        fun waitFor(done: (CalmeroUiState) -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!done(model.state.value) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+        waitFor { it.errorMessage != null }
+        model.actions.onCompleteOnboarding()
+        waitFor { it.onboardingComplete }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(model.state.value.loading)
+        assertEquals(true, model.state.value.errorMessage?.startsWith("Unable to load the offline thought database"))
     }
 
     @Test
