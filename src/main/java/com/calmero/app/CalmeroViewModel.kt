@@ -9,6 +9,7 @@ import com.calmero.app.data.UserPreferences
 import com.calmero.app.data.UserPreferencesRepository
 import com.calmero.app.ui.CalmeroActions
 import com.calmero.app.ui.CalmeroUiState
+import com.calmero.core.CalmeroConfiguration
 import com.calmero.core.DailyExplorationService
 import com.calmero.core.DailyThoughtContent
 import com.calmero.core.DailyThoughtService
@@ -238,7 +239,7 @@ class CalmeroViewModel(application: Application) : AndroidViewModel(application)
             val author = content.author(thought.authorID) ?: return@mapNotNull null
             DailyThoughtContent(thought, author)
         }
-        val calendar = content?.let { DailyThoughtService(it).recentThoughts(now, 16, zone) }.orEmpty()
+        val calendar = content?.let { DailyThoughtService(it).recentThoughts(now, CalmeroConfiguration.historyLimit, zone) }.orEmpty()
         // loading stays true until preferences arrive and either the content has loaded or a
         // failure is set.
         mutableState.value = CalmeroUiState(

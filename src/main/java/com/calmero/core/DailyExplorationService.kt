@@ -47,7 +47,7 @@ class DailyExplorationService(private val repository: ThoughtRepository) {
             .filter { it.verified && it.id != dailyThoughtID }
             .map { it to stableHash("$key|${it.id}") }
             .sortedWith(compareBy<Pair<Thought, ULong>> { it.second }.thenBy { it.first.id })
-            .take(8)
+            .take(CalmeroConfiguration.additionalThoughtsPerDay)
             .mapNotNull { (thought) ->
                 repository.author(thought.authorID)?.let { DailyThoughtContent(thought, it) }
             }

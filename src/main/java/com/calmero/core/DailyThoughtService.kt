@@ -38,7 +38,7 @@ class DailyThoughtService(
 
     fun recentThoughts(
         date: Instant = Instant.now(),
-        limit: Int = 16,
+        limit: Int = CalmeroConfiguration.historyLimit,
         zone: ZoneId = ZoneId.systemDefault()
     ): List<DatedDailyThoughtContent> {
         if (limit <= 0) return emptyList()
