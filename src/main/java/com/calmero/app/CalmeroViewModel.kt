@@ -234,12 +234,12 @@ class CalmeroViewModel(application: Application) : AndroidViewModel(application)
         // Without premium access, the daily thought is always shown.
         val displayed = if (hasPremiumAccess) explored ?: daily else daily
         // Favorites whose thought or author is not in the content are skipped.
-        val pinned = prefs.favorites.mapNotNull { favorite ->
+        val favorites = prefs.favorites.mapNotNull { favorite ->
             val thought = content?.thought(favorite.thoughtID) ?: return@mapNotNull null
             val author = content.author(thought.authorID) ?: return@mapNotNull null
             DailyThoughtContent(thought, author)
         }
-        val calendar = content?.let { DailyThoughtService(it).recentThoughts(now, CalmeroConfiguration.historyLimit, zone) }.orEmpty()
+        val history = content?.let { DailyThoughtService(it).recentThoughts(now, CalmeroConfiguration.historyLimit, zone) }.orEmpty()
         // loading stays true until preferences arrive and either the content has loaded or a
         // failure is set.
         mutableState.value = CalmeroUiState(
@@ -247,8 +247,8 @@ class CalmeroViewModel(application: Application) : AndroidViewModel(application)
             today = daily,
             displayed = displayed,
             languages = prefs.enabledLanguages,
-            favorites = pinned,
-            history = calendar,
+            favorites = favorites,
+            history = history,
             filter = prefs.filter,
             shownCount = candidates.count { shownIDs.contains(it.thought.id) },
             availableCount = candidates.size,
