@@ -1,5 +1,7 @@
 package com.calmero.app.ui
 
+import com.calmero.core.SupportedLanguage
+
 /**
  * Textos de interfaz que permanecen fijos por idioma.
  */
@@ -135,4 +137,13 @@ enum class UiText(
         "Само за разработка. Не създава покупка или абонамент. В окончателната версия Premium остава заключен.",
         "Chỉ dành cho bản phát triển. Không tạo giao dịch hay gói đăng ký. Premium vẫn bị khóa trong bản phát hành.",
     ),
+}
+
+/**
+ * With no else branch, a new SupportedLanguage fails to compile until it is mapped here.
+ */
+fun UiText.get(language: SupportedLanguage): String = when (language) {
+    SupportedLanguage.English -> en
+    SupportedLanguage.Bulgarian -> bg
+    SupportedLanguage.Vietnamese -> vi
 }
